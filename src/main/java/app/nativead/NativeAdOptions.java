@@ -1,6 +1,6 @@
 package app.nativead;
 
-import adoptions.NativeAdImageOptions;
+import com.google.android.gms.ads.VideoOptions;
 
 /**
  * Immutable snapshot of the builder's values; every field is final and only set by the
@@ -11,7 +11,7 @@ public final class NativeAdOptions {
     private final int adChoicesPlacement;
     private final boolean requestMultipleImages;
     private final int mediaAspectRatio;
-    private final NativeAdImageOptions videoOptions;
+    private final VideoOptions videoOptions;
     private final boolean returnUrlsForImageAssets;
     private final boolean customDimensions;
     private final int dimensionMode;
@@ -55,7 +55,7 @@ public final class NativeAdOptions {
     /**
      * Returns the video options.
      */
-    public NativeAdImageOptions getVideoOptions() {
+    public VideoOptions getVideoOptions() {
         return videoOptions;
     }
 
@@ -113,7 +113,7 @@ public final class NativeAdOptions {
         /**
          * Left null by default; build() passes null through unchanged.
          */
-        private NativeAdImageOptions videoOptions;
+        private VideoOptions videoOptions;
         private boolean returnUrlsForImageAssets = false;
         /**
          * Custom dimensions are off and the mode is zero until setDimensions is called.
@@ -205,7 +205,7 @@ public final class NativeAdOptions {
          *         the specified options.
          * @return this instance of {@link Builder}
          */
-        public Builder setVideoOptions(NativeAdImageOptions videoOptions) {
+        public Builder setVideoOptions(VideoOptions videoOptions) {
             this.videoOptions = videoOptions;
             return this;
         }

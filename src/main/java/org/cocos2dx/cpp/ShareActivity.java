@@ -79,7 +79,7 @@ public class ShareActivity {
             final File file = new File(context.getCacheDir(), "Share.png");
             saveBitmapAtLocation(bitmap, Bitmap.CompressFormat.JPEG, 100, file);
             Uri uri =
-                    FileProvider.e(context, context.getPackageName() + ".fileprovider", file);
+                    FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
             intent.putExtra(Intent.EXTRA_STREAM, uri);

@@ -1,0 +1,12 @@
+// Stand-in for the Google Mobile Ads SDK: what a full-screen ad reports while it is shown.
+package com.google.android.gms.ads;
+
+public class FullScreenContentCallback {
+    /** The ad has been shown. */
+    public void e() {
+    }
+
+    /** The ad has been dismissed. */
+    public void b() {
+    }
+}
