@@ -287,7 +287,8 @@ public class AppActivityTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Are you sure want to exit? You will lose your progress!", shadowOf(dialog).getTitle().toString());
         assertNull(shadowOf(dialog).getView());
-        click(dialog, AlertDialog.BUTTON_NEGATIVE);
+        click(dialog, AlertDialog.BUTTON_POSITIVE);
+        assertEquals(1, gameGot("callBackOnKeyBack"));
 
         goOffline(activity);
         pressBack(activity);
