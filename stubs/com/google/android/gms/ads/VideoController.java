@@ -2,10 +2,8 @@
 package com.google.android.gms.ads;
 
 public class VideoController {
-    private VideoLifecycleCallbacks videoLifecycleCallbacks;
-
+    /** No video plays here, so the callbacks are never called. */
     public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
-        this.videoLifecycleCallbacks = callbacks;
     }
 
     public static class VideoLifecycleCallbacks {

@@ -6,13 +6,11 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class MediaView extends FrameLayout {
-    private NativeAd.MediaContent mediaContent;
-
     public MediaView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
+    /** Nothing plays here, so the content is not kept. */
     public void setMediaContent(NativeAd.MediaContent mediaContent) {
-        this.mediaContent = mediaContent;
     }
 }
