@@ -25,7 +25,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
-import app.nativead.NativeAdOptions;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
@@ -182,6 +182,7 @@ public class GoogleAdActivity {
                 Timer t = new Timer();
                 t.schedule(new TimerTask() {
                     public void run() {
+                        t.cancel();
                         checkInternetConnectionBanner();
                     }
                 }, 5000);
@@ -235,8 +236,10 @@ public class GoogleAdActivity {
                 // The one-second delayed call runs on a Timer thread, not the UI thread.
                 if (isBannerAdShow) {
                     showBannerAdGA();
-                    (new Timer()).schedule(new TimerTask() {
+                    Timer t = new Timer();
+                    t.schedule(new TimerTask() {
                         public void run() {
+                            t.cancel();
                             AppActivity.showBannerAd();
                         }
                     }, 1000);

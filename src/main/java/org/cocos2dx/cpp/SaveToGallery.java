@@ -44,8 +44,7 @@ public class SaveToGallery {
         if (!createdDirectory.exists()) createdDirectory.mkdirs();
         File imgFile = new File(createdDirectory, "image_" + System.currentTimeMillis() + ".png");
 
-        try {
-            FileOutputStream fos = new FileOutputStream(imgFile);
+        try (FileOutputStream fos = new FileOutputStream(imgFile)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
@@ -59,6 +58,8 @@ public class SaveToGallery {
             toast.show();
         } catch (Exception e) {
             e.printStackTrace();
+            imgFile.delete();
+            Toast.makeText(_appActivity, "Image Not Saved.", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -38,9 +38,8 @@ public class ShareActivity {
      */
     public static void saveBitmapAtLocation(final Bitmap bitmap, final Bitmap.CompressFormat compressFormat,
                                             final int quality, final File toFile) {
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(toFile);
-            BufferedOutputStream outputStream = new BufferedOutputStream(fileOutputStream);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(toFile);
+             BufferedOutputStream outputStream = new BufferedOutputStream(fileOutputStream)) {
             bitmap.compress(compressFormat, quality, outputStream);
             outputStream.flush();
             outputStream.close();
@@ -77,7 +76,7 @@ public class ShareActivity {
                 financialApppLink = AppActivity.myURL;
 
             final File file = new File(context.getCacheDir(), "Share.png");
-            saveBitmapAtLocation(bitmap, Bitmap.CompressFormat.JPEG, 100, file);
+            saveBitmapAtLocation(bitmap, Bitmap.CompressFormat.PNG, 100, file);
             Uri uri =
                     FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
             Intent intent = new Intent();

@@ -5,8 +5,7 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 import com.google.android.gms.ads.nativead.NativeAd;
-
-import app.nativead.NativeAdOptions;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 public class AdLoader {
     private final NativeAd.OnNativeAdLoadedListener nativeAdListener;
