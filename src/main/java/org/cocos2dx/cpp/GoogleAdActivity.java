@@ -70,7 +70,7 @@ public class GoogleAdActivity {
         int adWidth = (int) (adWidthPixels / density);
 
         // Uses the cast width, so a fractional dp width is truncated down.
-        return AdSize.a(_appActivity, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(_appActivity, adWidth);
     }
 
     /**
@@ -89,22 +89,22 @@ public class GoogleAdActivity {
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) Objects.requireNonNull(adView.getHeadlineView())).setText(nativeAd.e());
+        ((TextView) Objects.requireNonNull(adView.getHeadlineView())).setText(nativeAd.getHeadline());
         ((MediaView) Objects.requireNonNull(adView.getMediaView())).setMediaContent(nativeAd.getMediaContent());
 
         // Optional assets that are null are hidden; INVISIBLE keeps their space so the layout does
         // not shift, while the icon uses GONE and frees its space.
-        if (nativeAd.c() == null) {
+        if (nativeAd.getBody() == null) {
             Objects.requireNonNull(adView.getBodyView()).setVisibility(View.INVISIBLE);
         } else {
             Objects.requireNonNull(adView.getBodyView()).setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
-        if (nativeAd.d() == null) {
+        if (nativeAd.getCallToAction() == null) {
             Objects.requireNonNull(adView.getCallToActionView()).setVisibility(View.INVISIBLE);
         } else {
             Objects.requireNonNull(adView.getCallToActionView()).setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
         if (nativeAd.getIcon() == null) {
@@ -114,18 +114,18 @@ public class GoogleAdActivity {
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getPrice() == null) {
             Objects.requireNonNull(adView.getPriceView()).setVisibility(View.INVISIBLE);
         } else {
             Objects.requireNonNull(adView.getPriceView()).setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.h());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.k() == null) {
+        if (nativeAd.getStore() == null) {
             Objects.requireNonNull(adView.getStoreView()).setVisibility(View.INVISIBLE);
         } else {
             Objects.requireNonNull(adView.getStoreView()).setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.k());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
         if (nativeAd.getStarRating() == null) {
@@ -136,36 +136,36 @@ public class GoogleAdActivity {
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             Objects.requireNonNull(adView.getAdvertiserView()).setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) Objects.requireNonNull(adView.getAdvertiserView())).setText(nativeAd.b());
+            ((TextView) Objects.requireNonNull(adView.getAdvertiserView())).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
         // Registering the ad must come after the asset views are bound so the SDK can track them.
         adView.setNativeAd(nativeAd);
         // Callbacks are attached only when the media content reports video.
-        if (Objects.requireNonNull(nativeAd.getMediaContent()).c()) {
+        if (Objects.requireNonNull(nativeAd.getMediaContent()).hasVideoContent()) {
             nativeAd.getMediaContent().getVideoController().setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
-                public void a() {
-                    super.a();
+                public void onVideoEnd() {
+                    super.onVideoEnd();
                 }
 
                 public void onVideoMute(boolean isMuted) {
                     super.onVideoMute(isMuted);
                 }
 
-                public void c() {
-                    super.c();
+                public void onVideoPause() {
+                    super.onVideoPause();
                 }
 
-                public void d() {
-                    super.d();
+                public void onVideoPlay() {
+                    super.onVideoPlay();
                 }
 
-                public void e() {
-                    super.e();
+                public void onVideoStart() {
+                    super.onVideoStart();
                 }
 
             });
@@ -211,8 +211,8 @@ public class GoogleAdActivity {
 
 
     /**
-     * Builds the banner, sizing it adaptively in portrait and with the fixed AdSize.i otherwise,
-     * then starts the connection check that leads to the first request.
+     * Builds the banner, sizing it adaptively in portrait and with the fixed AdSize.BANNER
+     * otherwise, then starts the connection check that leads to the first request.
      */
     public AdView initBannerAd() {
         bannerAdView = new AdView(_appActivity);
@@ -220,7 +220,7 @@ public class GoogleAdActivity {
         if (AppActivity.winSizeWidth < AppActivity.winSizeHeight) {
             bannerAdView.setAdSize(getAdSize());
         } else {
-            bannerAdView.setAdSize(AdSize.i);
+            bannerAdView.setAdSize(AdSize.BANNER);
         }
         bannerAdView.setAdUnitId(_appActivity.getString(R.string.BannerAdIDs));
         bannerAdView.setAdListener(new AdListener() {
@@ -230,8 +230,8 @@ public class GoogleAdActivity {
                 hideBannerAdGA();
             }
 
-            public void g() {
-                super.g();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 isBannerAdLoaded = true;
                 // The one-second delayed call runs on a Timer thread, not the UI thread.
                 if (isBannerAdShow) {
@@ -260,7 +260,7 @@ public class GoogleAdActivity {
         });
         RequestConfiguration.Builder rcbuilder;
         if (_appActivity.isAdForKids) {
-            rcbuilder = (MobileAds.getRequestConfiguration().toBuilder()).c(RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_TRUE);
+            rcbuilder = (MobileAds.getRequestConfiguration().toBuilder()).setTagForChildDirectedTreatment(RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_TRUE);
         } else if (_appActivity.isADContentRating_General) {
             rcbuilder = (MobileAds.getRequestConfiguration().toBuilder()).setMaxAdContentRating(RequestConfiguration.MAX_AD_CONTENT_RATING_G);
         } else if (_appActivity.isADContentRating_ParentalGuidance) {
@@ -380,7 +380,7 @@ public class GoogleAdActivity {
         }
 
         _interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
                 _interstitialAd = null;
             }
 
@@ -388,10 +388,10 @@ public class GoogleAdActivity {
                 _interstitialAd = null;
             }
 
-            public void d() {
+            public void onAdImpression() {
             }
 
-            public void e() {
+            public void onAdShowedFullScreenContent() {
                 AppActivity.hideBannerAd();
 
                 _interstitialAd = null;
@@ -412,22 +412,21 @@ public class GoogleAdActivity {
     }
 
     /**
-     * Loads a native ad with video options set through VideoOptions.b(false) and shows it inside
-     * the exit popup.
+     * Loads a native ad, its video not starting muted, and shows it inside the exit popup.
      */
     public void showNativeAdCall() {
         VideoOptions videoOptions = (new VideoOptions.Builder())
-                .b(false).build();
+                .setStartMuted(false).build();
         NativeAdOptions adOptions = (new NativeAdOptions.Builder()).setVideoOptions(videoOptions).build();
         AdLoader.Builder builder = new AdLoader.Builder(_appActivity, _appActivity.getString(R.string.NativeAdvancedIDs));
         AdLoader adLoader = builder.forNativeAd((nativeAd) -> {
             // If the activity is closing, the new ad is released at once instead of being shown.
             if (this._appActivity.isFinishing()) {
-                nativeAd.a();
+                nativeAd.destroy();
             } else {
                 // The previous native ad is released before being replaced, so only one is held.
                 if (this._nativeAd != null) {
-                    this._nativeAd.a();
+                    this._nativeAd.destroy();
                 }
 
                 this._nativeAd = nativeAd;
@@ -438,10 +437,10 @@ public class GoogleAdActivity {
             }
 
         }).withAdListener(new AdListener() {
-            public void N() {
+            public void onAdClicked() {
             }
 
-            public void d() {
+            public void onAdClosed() {
             }
 
             // A failed load still shows the exit popup, just without an ad.
@@ -449,13 +448,13 @@ public class GoogleAdActivity {
                 (new ExitGamePopup(GoogleAdActivity.this._appActivity)).exitGame();
             }
 
-            public void f() {
+            public void onAdImpression() {
             }
 
-            public void g() {
+            public void onAdLoaded() {
             }
 
-            public void o() {
+            public void onAdOpened() {
             }
         }).withNativeAdOptions(adOptions).build();
         AdRequest adRequest = (new AdRequest.Builder()).build();
@@ -473,7 +472,7 @@ public class GoogleAdActivity {
 
         _rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
                 _rewardedAd = null;
             }
 
@@ -481,10 +480,10 @@ public class GoogleAdActivity {
                 _rewardedAd = null;
             }
 
-            public void d() {
+            public void onAdImpression() {
             }
 
-            public void e() {
+            public void onAdShowedFullScreenContent() {
                 AppActivity.hideBannerAd();
                 _rewardedAd = null;
             }

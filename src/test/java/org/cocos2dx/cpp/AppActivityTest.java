@@ -235,21 +235,21 @@ public class AppActivityTest {
     public void backKeyOpensTheExitDialogWithTheNativeAd() throws Exception {
         MobileAds.fill = true;
         MobileAds.nativeAdToServe = new NativeAd() {
-            public String e() { return "Sled ride"; }
-            public String c() { return null; }
-            public String d() { return "Install"; }
-            public String h() { return "Free"; }
-            public String k() { return null; }
-            public String b() { return "North Games"; }
+            public String getHeadline() { return "Sled ride"; }
+            public String getBody() { return null; }
+            public String getCallToAction() { return "Install"; }
+            public String getPrice() { return "Free"; }
+            public String getStore() { return null; }
+            public String getAdvertiser() { return "North Games"; }
             public Image getIcon() { return null; }
             public Double getStarRating() { return 4.5; }
             public MediaContent getMediaContent() {
                 return new MediaContent() {
-                    public boolean c() { return false; }
+                    public boolean hasVideoContent() { return false; }
                     public com.google.android.gms.ads.VideoController getVideoController() { return null; }
                 };
             }
-            public void a() { }
+            public void destroy() { }
         };
         AppActivity activity = start();
         View banner = banner(activity);

@@ -5,7 +5,7 @@ import android.content.Context;
 
 public class AdSize {
     /** The fixed 320 x 50 dp banner. */
-    public static final AdSize i = new AdSize(320, 50);
+    public static final AdSize BANNER = new AdSize(320, 50);
 
     final int width;
     final int height;
@@ -16,7 +16,7 @@ public class AdSize {
     }
 
     /** An adaptive banner as wide as the given dp width, 50 dp high. */
-    public static AdSize a(Context context, int width) {
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
         return new AdSize(width, 50);
     }
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.view.View;
 
 public class AdView extends View {
-    private AdSize adSize = AdSize.i;
+    private AdSize adSize = AdSize.BANNER;
     private AdListener adListener = new AdListener();
 
     public AdView(Context context) {
@@ -27,7 +27,7 @@ public class AdView extends View {
 
     public void loadAd(AdRequest adRequest) {
         if (MobileAds.fill) {
-            adListener.g();
+            adListener.onAdLoaded();
         } else {
             adListener.onAdFailedToLoad(MobileAds.noFill());
         }

@@ -2,11 +2,9 @@
 package com.google.android.gms.ads;
 
 public class FullScreenContentCallback {
-    /** The ad has been shown. */
-    public void e() {
+    public void onAdShowedFullScreenContent() {
     }
 
-    /** The ad has been dismissed. */
-    public void b() {
+    public void onAdDismissedFullScreenContent() {
     }
 }

@@ -27,15 +27,14 @@ public class RequestConfiguration {
     }
 
     public Builder toBuilder() {
-        return new Builder().c(tagForChildDirectedTreatment).setMaxAdContentRating(maxAdContentRating);
+        return new Builder().setTagForChildDirectedTreatment(tagForChildDirectedTreatment).setMaxAdContentRating(maxAdContentRating);
     }
 
     public static class Builder {
         private int tagForChildDirectedTreatment = TAG_FOR_CHILD_DIRECTED_TREATMENT_UNSPECIFIED;
         private String maxAdContentRating = MAX_AD_CONTENT_RATING_UNSPECIFIED;
 
-        /** Sets the child-directed treatment tag. */
-        public Builder c(int tagForChildDirectedTreatment) {
+        public Builder setTagForChildDirectedTreatment(int tagForChildDirectedTreatment) {
             this.tagForChildDirectedTreatment = tagForChildDirectedTreatment;
             return this;
         }

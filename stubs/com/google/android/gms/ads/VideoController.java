@@ -7,23 +7,19 @@ public class VideoController {
     }
 
     public static class VideoLifecycleCallbacks {
-        /** The video has ended. */
-        public void a() {
+        public void onVideoEnd() {
         }
 
         public void onVideoMute(boolean isMuted) {
         }
 
-        /** The video has paused. */
-        public void c() {
+        public void onVideoPause() {
         }
 
-        /** The video has started playing. */
-        public void d() {
+        public void onVideoPlay() {
         }
 
-        /** The video has started. */
-        public void e() {
+        public void onVideoStart() {
         }
     }
 }

@@ -4,8 +4,7 @@ package com.google.android.gms.ads;
 
 public class VideoOptions {
     public static class Builder {
-        /** Sets whether video starts muted. */
-        public Builder b(boolean startMuted) {
+        public Builder setStartMuted(boolean startMuted) {
             return this;
         }
 

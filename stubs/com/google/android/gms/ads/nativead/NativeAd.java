@@ -15,29 +15,22 @@ public abstract class NativeAd {
     }
 
     public interface MediaContent {
-        /** Whether the media holds a video. */
-        boolean c();
+        boolean hasVideoContent();
 
         VideoController getVideoController();
     }
 
-    /** The headline. */
-    public abstract String e();
+    public abstract String getHeadline();
 
-    /** The body text. */
-    public abstract String c();
+    public abstract String getBody();
 
-    /** The call to action. */
-    public abstract String d();
+    public abstract String getCallToAction();
 
-    /** The price. */
-    public abstract String h();
+    public abstract String getPrice();
 
-    /** The store. */
-    public abstract String k();
+    public abstract String getStore();
 
-    /** The advertiser. */
-    public abstract String b();
+    public abstract String getAdvertiser();
 
     public abstract Image getIcon();
 
@@ -45,6 +38,5 @@ public abstract class NativeAd {
 
     public abstract MediaContent getMediaContent();
 
-    /** Destroys the ad. */
-    public abstract void a();
+    public abstract void destroy();
 }

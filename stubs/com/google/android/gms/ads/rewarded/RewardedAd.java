@@ -29,8 +29,8 @@ public class RewardedAd {
     }
 
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
-        callback.e();
+        callback.onAdShowedFullScreenContent();
         listener.onUserEarnedReward(this);
-        callback.b();
+        callback.onAdDismissedFullScreenContent();
     }
 }
