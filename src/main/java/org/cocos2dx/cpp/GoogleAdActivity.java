@@ -23,7 +23,6 @@ import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -79,7 +78,7 @@ public class GoogleAdActivity {
      */
     private void populateNativeAdView(NativeAd nativeAd,
                                       NativeAdView adView) {
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
@@ -90,7 +89,7 @@ public class GoogleAdActivity {
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
         ((TextView) Objects.requireNonNull(adView.getHeadlineView())).setText(nativeAd.getHeadline());
-        ((MediaView) Objects.requireNonNull(adView.getMediaView())).setMediaContent(nativeAd.getMediaContent());
+        Objects.requireNonNull(adView.getMediaView()).setMediaContent(nativeAd.getMediaContent());
 
         // Optional assets that are null are hidden; INVISIBLE keeps their space so the layout does
         // not shift, while the icon uses GONE and frees its space.
@@ -177,7 +176,7 @@ public class GoogleAdActivity {
      * Timer; there is no retry limit.
      */
     void checkInternetConnectionBanner() {
-        CheckInternet CheckInternetCB = (new CheckInternet(this._appActivity, new CheckInternet.OnConnectionCallback() {
+        new CheckInternet(this._appActivity, new CheckInternet.OnConnectionCallback() {
             public void onConnectionFail(String msg) {
                 Timer t = new Timer();
                 t.schedule(new TimerTask() {
@@ -191,8 +190,7 @@ public class GoogleAdActivity {
             public void onConnectionSuccess() {
                 requestBannerAdGA();
             }
-        }));
-        CheckInternetCB.execute();
+        }).execute();
     }
 
     /**
@@ -216,7 +214,7 @@ public class GoogleAdActivity {
      */
     public AdView initBannerAd() {
         bannerAdView = new AdView(_appActivity);
-        bannerAdView.setTag(Integer.valueOf(this.bannerAdViewTag));
+        bannerAdView.setTag(this.bannerAdViewTag);
         if (AppActivity.winSizeWidth < AppActivity.winSizeHeight) {
             bannerAdView.setAdSize(getAdSize());
         } else {

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.gamecrush.santafamilychristmasdecorationdressup.R;
@@ -54,7 +55,7 @@ public class SaveToGallery {
             });
 
             Toast toast = Toast.makeText(_appActivity, "Image Saved Successfully.", Toast.LENGTH_LONG);
-            toast.setGravity(0x11, 0, 0);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         } catch (Exception e) {
             e.printStackTrace();
