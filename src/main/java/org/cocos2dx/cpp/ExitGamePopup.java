@@ -42,8 +42,8 @@ public class ExitGamePopup {
         });
         // Returning false leaves the back key to default handling, which also cancels the dialog,
         // so the cancel listener may repeat these steps.
-        builder.setOnKeyListener((dialog, which, event) -> {
-            if (which == KeyEvent.KEYCODE_BACK) {
+        builder.setOnKeyListener((dialog, keyCode, event) -> {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 dialog.dismiss();
                 _appActivity.reSetExitPopupFlag();
                 AppActivity.showBannerAd();
@@ -82,8 +82,8 @@ public class ExitGamePopup {
             _appActivity.reSetExitPopupFlag();
             AppActivity.showBannerAd();
         });
-        builder.setOnKeyListener((dialog, which, event) -> {
-            if (which == KeyEvent.KEYCODE_BACK) {
+        builder.setOnKeyListener((dialog, keyCode, event) -> {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 dialog.dismiss();
                 _appActivity.reSetExitPopupFlag();
                 AppActivity.showBannerAd();
@@ -118,8 +118,8 @@ public class ExitGamePopup {
             dialog.dismiss();
             _appActivity.reSetExitPopupFlag();
         });
-        builder.setOnKeyListener((dialog, which, event) -> {
-            if (which == KeyEvent.KEYCODE_BACK) {
+        builder.setOnKeyListener((dialog, keyCode, event) -> {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 dialog.dismiss();
                 _appActivity.reSetExitPopupFlag();
             }

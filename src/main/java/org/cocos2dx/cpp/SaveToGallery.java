@@ -40,8 +40,8 @@ public class SaveToGallery {
      * collide, then runs a media scan so galleries list it.
      */
     public void saveBitmap(Bitmap bitmap) {
-        File downloadDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        File createdDirectory = new File(downloadDirectory.getAbsolutePath() + "/" + _appActivity.getString(R.string.app_name) + "/");
+        File picturesDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File createdDirectory = new File(picturesDirectory.getAbsolutePath() + "/" + _appActivity.getString(R.string.app_name) + "/");
         if (!createdDirectory.exists()) createdDirectory.mkdirs();
         File imgFile = new File(createdDirectory, "image_" + System.currentTimeMillis() + ".png");
 

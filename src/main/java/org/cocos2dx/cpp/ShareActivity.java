@@ -69,11 +69,11 @@ public class ShareActivity {
      */
     public void shareBitmap(final Context context, final Bitmap bitmap) {
         try {
-            String financialApppLink = "";
+            String appLink = "";
             if (_appActivity.apkType == AppActivity.apkTYPE.PLAY)
-                financialApppLink = "http://play.google.com/store/apps/details?id=" + context.getPackageName();
+                appLink = "http://play.google.com/store/apps/details?id=" + context.getPackageName();
             else
-                financialApppLink = AppActivity.myURL;
+                appLink = AppActivity.myURL;
 
             final File file = new File(context.getCacheDir(), "Share.png");
             saveBitmapAtLocation(bitmap, Bitmap.CompressFormat.PNG, 100, file);
@@ -82,7 +82,7 @@ public class ShareActivity {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
             intent.putExtra(Intent.EXTRA_STREAM, uri);
-            intent.putExtra(Intent.EXTRA_TEXT, "try this amazing app :  " + financialApppLink);
+            intent.putExtra(Intent.EXTRA_TEXT, "try this amazing app :  " + appLink);
             intent.setType("image/*");
             List<ResolveInfo> resInfoList =
                     context.getPackageManager()
